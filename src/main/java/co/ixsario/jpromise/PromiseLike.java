@@ -84,8 +84,8 @@ public interface PromiseLike<T> {
         // onComplete runs on both paths, and its promise is chained before the original value or
         // Throwable is passed on.
         return this.then(
-                value -> onComplete.apply().then(ignored -> Promise.resolve(value)),
-                throwable -> onComplete.apply().then(ignored -> Promise.reject(throwable)));
+                value -> onComplete.apply().then((Void ignored) -> Promise.resolve(value)),
+                throwable -> onComplete.apply().then((Void ignored) -> Promise.reject(throwable)));
     }
 
     /**

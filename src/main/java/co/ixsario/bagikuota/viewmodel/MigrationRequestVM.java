@@ -123,7 +123,7 @@ public class MigrationRequestVM extends ViewModel {
     public void doMigrate(String toUserId, String fromFbId) {
         // Builds a URL such as .../api/migrate?toUserId=U&fromFbId=F. addQueryParameter encodes
         // the values.
-        HttpUrl.Builder urlBuilder = HttpUrl.parse("https://service.example/api").newBuilder();
+        HttpUrl.Builder urlBuilder = Utils.getServiceUrl().newBuilder();
         urlBuilder.addPathSegment("migrate");
         urlBuilder.addQueryParameter("toUserId", toUserId);
         urlBuilder.addQueryParameter("fromFbId", fromFbId);
@@ -152,7 +152,7 @@ public class MigrationRequestVM extends ViewModel {
 
     public void checkStatus(String toUserId) {
         // Builds a URL such as .../api/migrate/status?toUserId=U.
-        HttpUrl.Builder urlBuilder = HttpUrl.parse("https://service.example/api").newBuilder();
+        HttpUrl.Builder urlBuilder = Utils.getServiceUrl().newBuilder();
         urlBuilder.addPathSegment("migrate");
         urlBuilder.addPathSegment("status");
         urlBuilder.addQueryParameter("toUserId", toUserId);

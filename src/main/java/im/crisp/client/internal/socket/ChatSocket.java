@@ -62,7 +62,11 @@ final class ChatSocket
     public static final int heartbeatInterval = 210000; // 3 min 30 s
     public static final int sessionTimeout = 300000; // 5 min
 
-    private static final String relayUrl = "https://client.relay.crisp.chat";
+    /**
+     * The system property crisp.relay.url points the socket at another relay, such as the
+     * stand-in in stubs/.
+     */
+    private static final String relayUrl = System.getProperty("crisp.relay.url", "https://client.relay.crisp.chat");
     /**
      * Socket.io reconnection backoff starts at 10 s and is capped at reconnectDelayMax.
      */

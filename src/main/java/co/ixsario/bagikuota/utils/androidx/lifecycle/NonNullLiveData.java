@@ -29,18 +29,18 @@ public abstract class NonNullLiveData<T> extends LiveData<T> {
 
     @SuppressWarnings("ConstantConditions")
     public void observe(@NonNull LifecycleOwner owner, @NonNull NonNullObserver<? super T> observer) {
-        // The method reference adapts a NonNullObserver to a plain Observer.
-        super.observe(owner, observer::onChanged);
+        // A NonNullObserver is an Observer, so removeObserver finds the same object later.
+        super.observe(owner, observer);
     }
 
     @SuppressWarnings("ConstantConditions")
     public void observeForever(@NonNull NonNullObserver<? super T> observer) {
-        super.observeForever(observer::onChanged);
+        super.observeForever(observer);
     }
 
     @SuppressWarnings("ConstantConditions")
     public void removeObserver(@NonNull final NonNullObserver<? super T> observer) {
-        super.removeObserver(observer::onChanged);
+        super.removeObserver(observer);
     }
 
     //endregion

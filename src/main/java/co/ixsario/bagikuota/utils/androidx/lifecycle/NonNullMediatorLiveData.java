@@ -40,16 +40,16 @@ public class NonNullMediatorLiveData<T> extends MediatorLiveData<T> {
     }
 
     public void observe(@NonNull LifecycleOwner owner, @NonNull NonNullObserver<? super T> observer) {
-        super.observe(owner, observer::onChanged);
+        super.observe(owner, observer);
     }
 
     public void observeForever(@NonNull NonNullObserver<? super T> observer) {
-        super.observeForever(observer::onChanged);
+        super.observeForever(observer);
     }
 
     @SuppressWarnings("ConstantConditions")
     public void removeObserver(@NonNull final NonNullObserver<? super T> observer) {
-        super.removeObserver(observer::onChanged);
+        super.removeObserver(observer);
     }
 
     //endregion
