@@ -68,7 +68,7 @@ public class ChatSocketTest {
 
     @AfterClass
     public static void stopRelay() {
-        ChatSocket.getInstance().removeListener(new Recorder());
+        ChatSocket.getInstance(true);
         relay.close();
     }
 
