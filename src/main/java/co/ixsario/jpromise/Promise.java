@@ -55,21 +55,13 @@ public class Promise<T> implements PromiseLike<T> {
     public <U> PromiseLike<U> then(CompletionCallback<T, U> onResolve, CompletionCallback<Throwable, U> onReject) {
         return new Promise<>(completer -> this.whenSettled(() -> {
             try {
-                PromiseLike<U> next = this.state == CompletionState.RESOLVED
+                PromiseLike<U> result = this.state == CompletionState.RESOLVED
                         ? onResolve.apply(this.value)
                         : onReject.apply(this.error);
-                if (next == null) {
+                if (result == null) {
                     completer.resolve(null);
                 } else {
-                    next.then(
-                            value -> {
-                                completer.resolve(value);
-                                return null;
-                            },
-                            error -> {
-                                completer.reject(error);
-                                return null;
-                            });
+                    result.next(completer::resolve, completer::reject);
                 }
             } catch (Throwable e) {
                 completer.reject(e);
