@@ -112,7 +112,8 @@ final class ChatSocket
     private String websiteId;
     /**
      * The duplicate check in addListener uses a freshly built wrapper, so it relies on
-     * EquatableWeakReference equality, not identity.
+     * EquatableWeakReference equality, not identity. The timers, the socket's event thread and the
+     * UI all reach it, so it is touched only in methods synchronized on this instance.
      */
     private final ArrayList<EquatableWeakReference<Listener>> listeners = new ArrayList<>();
     private final Timer initTimer = new Timer();
@@ -207,7 +208,7 @@ final class ChatSocket
      *
      * @param listener Instance of {@link Listener}.
      */
-    public final
+    public final synchronized
     void addListener(Listener listener)
     {
         EquatableWeakReference<Listener> wrapper = new EquatableWeakReference<>(listener);
@@ -248,7 +249,7 @@ final class ChatSocket
      *
      * @param listener Instance of {@link Listener}.
      */
-    public final
+    public final synchronized
     void removeListener(Listener listener)
     {
         EquatableWeakReference<Listener> wrapper = new EquatableWeakReference<>(listener);
@@ -266,7 +267,7 @@ final class ChatSocket
         }
     }
 
-    public final
+    public final synchronized
     void dispatch(OutgoingAction action)
     {
         // While offline, actions are queued in order rather than dropped. Once connected, they are
@@ -562,7 +563,7 @@ final class ChatSocket
      *
      * @param error Some exception that has been thrown.
      */
-    private
+    private synchronized
     void handleFailure(Throwable error)
     {
         this.logException(error);
@@ -679,7 +680,7 @@ final class ChatSocket
         return builder.build();
     }
 
-    private
+    private synchronized
     void flushPendingActions()
     {
         // Copy, then clear. dispatch() adds to pendingActions again if the socket drops mid-flush,
@@ -754,7 +755,7 @@ final class ChatSocket
      * Start a timer for timeout. If the latter is exceeded, disconnect and notify listeners
      * of a retryable error.
      */
-    private
+    private synchronized
     void startInitTimeout()
     {
         // A second call while a task is pending keeps the first deadline.
@@ -787,7 +788,7 @@ final class ChatSocket
     /**
      * Remove the current chat {@code TimerTask} for timeout, if any.
      */
-    private
+    private synchronized
     void cancelInitTimeout()
     {
         if (this.initTimeoutTask != null) {
@@ -859,7 +860,7 @@ final class ChatSocket
      * Dead references are pruned first, and then the live list is iterated directly. Callbacks
      * must not add or remove listeners during the loop.
      */
-    private
+    private synchronized
     void notifyAction(IncomingAction action)
     {
         this.pruneListeners();
@@ -871,7 +872,7 @@ final class ChatSocket
         }
     }
 
-    private
+    private synchronized
     void notifyError(Throwable error)
     {
         this.pruneListeners();
@@ -883,7 +884,7 @@ final class ChatSocket
         }
     }
 
-    private
+    private synchronized
     void notifyConnected()
     {
         this.pruneListeners();
@@ -895,7 +896,7 @@ final class ChatSocket
         }
     }
 
-    private
+    private synchronized
     void notifyDisconnected()
     {
         this.pruneListeners();

@@ -210,7 +210,22 @@ public class ChatSocketTest {
         ChatSocket socket = joined(recorder);
         socket.removeListener(recorder);
         relay.close();
+        Recorder late = new Recorder();
+        Recorder addsOnError = new Recorder() {
+            @Override
+            public void onError(Throwable error) {
+                // Another thread adds a listener while the timeout notifies listeners.
+                Thread other = new Thread(() -> socket.addListener(late));
+                other.start();
+                try {
+                    other.join(1000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
         try {
+            socket.addListener(addsOnError);
             socket.addListener(recorder);
             Object heard;
             do {
@@ -218,6 +233,7 @@ public class ChatSocketTest {
             } while (!(heard instanceof Throwable));
             assertTrue(heard instanceof RetryException);
             assertFalse(socket.isConnected());
+            assertTrue(late.next() instanceof SessionInfoEvent);
         } finally {
             relay = new RelayStandIn(port);
         }
