@@ -54,11 +54,11 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 
         int status = extras.getInt(PackageInstaller.EXTRA_STATUS);
         String message = extras.getString(PackageInstaller.EXTRA_STATUS_MESSAGE);
-        switch (extras.getInt(PackageInstaller.EXTRA_STATUS)) {
+        switch (status) {
             case PackageInstaller.STATUS_PENDING_USER_ACTION:
                 // The system puts the confirmation screen intent in EXTRA_INTENT. It must be
                 // launched for the install to go on.
-                Intent callbackIntent = ((Intent) extras.get(Intent.EXTRA_INTENT));
+                Intent callbackIntent = (Intent) extras.get(Intent.EXTRA_INTENT);
                 // A receiver context is not an activity, so starting an activity from it needs
                 // NEW_TASK.
                 callbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -107,7 +107,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
 
         public static PendingIntent ofDownloadUpdate(Context context) {
             // FLAG_IMMUTABLE exists only from API 23. Below that, no mutability flag is passed.
-            int MUTABLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int pendingMutability = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
 
             return PendingIntent.getBroadcast(context, 0,
                     new Intent(
@@ -115,11 +115,11 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
                             null,
                             context,
                             UpdateBroadcastReceiver.class),
-                    MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingMutability | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         public static PendingIntent ofPostponeUpdate(Context context) {
-            int MUTABLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int pendingMutability = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
 
             return PendingIntent.getBroadcast(context, 0,
                     new Intent(
@@ -127,7 +127,7 @@ public class UpdateBroadcastReceiver extends BroadcastReceiver {
                             null,
                             context,
                             UpdateBroadcastReceiver.class),
-                    MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    pendingMutability | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         public static PendingIntent ofNavigateToSplashScreen(Context context) {
