@@ -21,7 +21,7 @@ public class CookieManagerJar implements CookieJar {
     public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
         List<Cookie> ret = new ArrayList<>();
 
-        CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         String rawCookies = cookieManager.getCookie(url.toString());
         // A null means WebView holds no cookies for this URL, so the request gets an empty list.
         if (rawCookies == null) {
@@ -52,7 +52,7 @@ public class CookieManagerJar implements CookieJar {
 
     @Override
     public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
-        CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        CookieManager cookieManager = CookieManager.getInstance();
         for (Cookie cookie : cookies) {
             // Cookie.toString() gives a Set-Cookie style string, so attributes such as path and
             // expiry are passed on too.
