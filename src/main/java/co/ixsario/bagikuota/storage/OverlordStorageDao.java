@@ -8,7 +8,7 @@ import androidx.room.Query;
 @Dao
 public interface OverlordStorageDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(OverlordStorageEntry overlord);
+    void insert(OverlordStorageEntry overlordStorageEntry);
 
     @Query("SELECT * FROM overlord_storage WHERE minion_id = :minionId AND key = :key")
     OverlordStorageEntry findMinionStorageEntry(String minionId, String key);

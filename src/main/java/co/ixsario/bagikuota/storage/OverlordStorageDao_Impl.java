@@ -52,12 +52,12 @@ public final class OverlordStorageDao_Impl implements OverlordStorageDao {
   }
 
   @Override
-  public void insert(final OverlordStorageEntry overlord) {
+  public void insert(final OverlordStorageEntry overlordStorageEntry) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
       // A second insert for the same minion_id and key overwrites the first.
-      this.__insertionAdapterOfOverlordStorageEntry.insert(overlord);
+      this.__insertionAdapterOfOverlordStorageEntry.insert(overlordStorageEntry);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
