@@ -491,8 +491,7 @@ final class ChatSocket
         // action is sent.
         this.notifyConnected();
 
-        String tag = ChatSocket.logTag;
-        Log.d(tag, "SESSION CACHE - WEBSOCKET CONNECT");
+        Log.d(ChatSocket.logTag, "SESSION CACHE - WEBSOCKET CONNECT");
 
         // Reads the persisted cache, not joinedSession, because onDisconnect has cleared that
         // field.
@@ -625,7 +624,6 @@ final class ChatSocket
         stringBuilder.append('\n');
         stringBuilder.append(']');
 
-        String tag = ChatSocket.logTag;
         String message = "A websocket error occured." +
                          '\n' +
                          "Name: " +
@@ -633,7 +631,7 @@ final class ChatSocket
                          '\n' +
                          stringBuilder.toString();
 
-        Log.e(tag, message);
+        Log.e(ChatSocket.logTag, message);
     }
 
     /**
@@ -717,7 +715,7 @@ final class ChatSocket
 
                     // Runs connect() again with session set. startInitTimeout does nothing because
                     // a task is pending, so the original deadline still applies.
-                    ChatSocket.connectSocket(ChatSocket.this);
+                    ChatSocket.this.connect();
                 }
 
                 @Override
@@ -772,9 +770,7 @@ final class ChatSocket
                     ChatSocket.this.disconnect();
 
                     // Retrying goes back through connect(), which starts a fresh timeout.
-                    RetryException error = new RetryException(() ->
-                        ChatSocket.connectSocket(ChatSocket.this)
-                    );
+                    RetryException error = new RetryException(ChatSocket.this::connect);
 
                     ChatSocket.this.handleFailure(error);
                 }
@@ -1065,15 +1061,5 @@ final class ChatSocket
                     }
                 }
             });
-    }
-
-    /**
-     * Static helper that the anonymous callback and the retry lambda use to call connect() on the
-     * instance they captured.
-     */
-    private static
-    void connectSocket(ChatSocket webSocket)
-    {
-        webSocket.connect();
     }
 }
